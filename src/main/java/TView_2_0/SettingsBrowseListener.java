@@ -1,0 +1,28 @@
+package TView_2_0;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards Browse button events to LoggingSettings.access$200 for the settings window given at
+ * construction.
+ */
+final class SettingsBrowseListener implements ActionListener {
+    private LoggingSettings settings;
+
+    /** Constructor */
+    SettingsBrowseListener(LoggingSettings settings1) {
+        settings = settings1;
+    }
+
+    /**
+     * This method is executed whenever an event occurs
+     * 
+     * @param e the event that triggered this
+     */
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        /* Forward the event to the settings window */
+        LoggingSettings.access$200( settings, e );
+    }
+}
