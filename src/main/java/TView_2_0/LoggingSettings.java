@@ -160,6 +160,8 @@ public class LoggingSettings extends BaseFrame
         // Sizes the dialog from the layouts above. The text filled in afterwards does not resize
         // it.
         pack();
+        // The standalone dialog of main has no data to show.
+        if (tabulatedData == null) return;
         
         // Big devices get no serial number in the title, and the title stays empty.
         if(!tabulatedData.isBig())
@@ -257,5 +259,25 @@ public class LoggingSettings extends BaseFrame
             // Integer.parseInt also refuses decimals such as "350.5".
             JOptionPane.showMessageDialog(rootPane, "Only integers are allowed", null, JOptionPane.ERROR_MESSAGE);
         }
+    }
+
+    static void access$000(LoggingSettings settings, ActionEvent evt)
+    {
+        settings.samplingPeriodFieldActionPerformed(evt);
+    }
+
+    static void access$100(LoggingSettings settings, ActionEvent evt)
+    {
+        settings.windowedGraphButtonActionPerformed(evt);
+    }
+
+    static void access$200(LoggingSettings settings, ActionEvent evt)
+    {
+        settings.continuousGraphButtonActionPerformed(evt);
+    }
+
+    static void access$300(LoggingSettings settings, ActionEvent evt)
+    {
+        settings.pointsFieldActionPerformed(evt);
     }
 }

@@ -198,6 +198,13 @@ public class PodScanner implements Runnable {
         }
     }
 
+    /**
+     * Ends the wait of run() at once, as SearchDoneNotifier does when the searchers finish.
+     */
+    public final void stopScan() {
+        new SearchDoneNotifier(this).run();
+    }
+
     public final Collection getPods() {
         return podsBySerial.values();
     }

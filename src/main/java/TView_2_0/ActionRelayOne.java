@@ -1,0 +1,27 @@
+package TView_2_0;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event to TemperatureWindow_1CH.access$000 with the window given at
+ * construction.
+ */
+final class ActionRelayOne implements ActionListener {
+    private TemperatureWindow_1CH window;
+
+    /** Constructor */
+    ActionRelayOne(TemperatureWindow_1CH window1) {
+        window = window1;
+    }
+
+    /**
+     * Forwards the action event to the reading window.
+     *
+     * @param e the event that triggered this
+     */
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        TemperatureWindow_1CH.access$000(window, e);
+    }
+}
