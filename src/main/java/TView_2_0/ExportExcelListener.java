@@ -50,7 +50,7 @@ final class ExportExcelListener implements ActionListener
                 {
                     // Any name containing ".xls" anywhere is kept as typed. Otherwise "report"
                     // becomes "report.xls" in the same folder.
-                    excelFile = new File(excelFile.getParent() + "\\" + excelFile.getName() + ".xls");
+                    excelFile = new File(excelFile.getParent(), excelFile.getName() + ".xls");
                     ExcelExporter excelExporter = new ExcelExporter(excelFile, window.unitSymbol, window.data.getFormatter(), window.windowedDataset, window.data.getInitialTime(), window.data.GettPodSN(), window.data.GetProbeSN());
                     excelExporter.writeWorkbook();
                 }

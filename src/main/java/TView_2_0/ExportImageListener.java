@@ -48,7 +48,7 @@ final class ExportImageListener implements ActionListener
                 {
                     // A name without ".png" gets it appended, so "graph" becomes "graph.png" in
                     // the same folder.
-                    pngFile = new File(pngFile.getParent() + "\\" + pngFile.getName()+".png");
+                    pngFile = new File(pngFile.getParent(), pngFile.getName()+".png");
                     ChartUtilities.saveChartAsPNG(pngFile, window.chart, 800, 600);
                 }
                 

@@ -108,7 +108,7 @@ public class GraphWindow extends BaseFrame
         
         continueButton = new javax.swing.JButton();
         pauseButton = new javax.swing.JButton();
-        chartPanel = new ChartPanel(chart, true, data);
+        chartPanel = new ChartPanel(chart, true);
         menuBar = new javax.swing.JMenuBar();
         fileMenu = new javax.swing.JMenu();
         exportExcelItem = new javax.swing.JMenuItem();

@@ -212,7 +212,7 @@ public final class TemperatureWindow_1CH extends ThermoGraphFrame {
     
  /**
   * Standalone entry point. It tries the Nimbus look and feel, logs any failure and keeps the
-  * default, then queues ShowMainWindowTask on the event thread.
+  * default, then queues MainFrameLauncher on the event thread.
   */
  public static void main(String args[]) {
     try {
@@ -225,7 +225,7 @@ public final class TemperatureWindow_1CH extends ThermoGraphFrame {
     } catch (Exception ex) {
         Logger.getLogger(TemperatureWindow_1CH.class.getName()).log(Level.SEVERE, null, ex);
     }
-    EventQueue.invokeLater(new ShowMainWindowTask());
+    EventQueue.invokeLater(new MainFrameLauncher());
 }
  
   /**
@@ -338,7 +338,7 @@ public final class TemperatureWindow_1CH extends ThermoGraphFrame {
      * Opens the logging chart for this window; the event is not used.
      */
     static void access$000(TemperatureWindow_1CH window, ActionEvent event) {
-        window.openLoggingChart(window);
+        window.detachGraph(window);
     }
 
     /**
