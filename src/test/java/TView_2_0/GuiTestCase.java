@@ -202,7 +202,7 @@ abstract class GuiTestCase {
         return window(TemperatureWindow_1CH.class);
     }
 
-    /** Connects and opens the chart, once it holds a few points */
+    /** Opens the chart of a reading window and waits for a few points */
     GraphWindow chart(TemperatureWindow_1CH w) throws Exception {
         click(w, "Logging / Chart");
         GraphWindow graph = window(GraphWindow.class);
