@@ -190,7 +190,9 @@ abstract class GuiTestCase {
             scanButton.doClick();
             return null;
         });
-        return waitFor(() -> scanButton.isEnabled() && !status.getText().isEmpty() ? status.getText() : null);
+        // The scanner enables the list last, once it has found a pod.
+        return waitFor(() -> !status.getText().isEmpty() && scanButton.isEnabled()
+                && (status.getText().startsWith("0 ") || frame.thermometerComboBox.isEnabled()) ? status.getText() : null);
     }
 
     /** Starts a pod of one channel, scans, connects and returns the reading window */
@@ -199,7 +201,10 @@ abstract class GuiTestCase {
         mainWindow();
         scan();
         click(frame, "Connect");
-        return window(TemperatureWindow_1CH.class);
+        TemperatureWindow_1CH w = window(TemperatureWindow_1CH.class);
+        // Connect gets its text back once the window is placed.
+        waitFor(() -> frame.connectButton.getText().equals("Connect"));
+        return w;
     }
 
     /** Opens the chart of a reading window and waits for a few points */
