@@ -147,6 +147,10 @@ abstract class GuiTestCase {
             return null;
         });
         Object message = find(dialog, JOptionPane.class, null).getMessage();
+        // A dialog shown off the event thread waits for its close only once that thread waits;
+        // closed sooner, the thread would wait for good.
+        waitFor(() -> Thread.getAllStackTraces().entrySet().stream().allMatch(e -> e.getKey().getState() == Thread.State.WAITING
+                || Arrays.stream(e.getValue()).noneMatch(f -> f.getClassName().equals("java.awt.Dialog"))));
         onEdt(() -> {
             dialog.dispose();
             return null;
