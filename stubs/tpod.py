@@ -54,7 +54,7 @@ def main():
         # A device drops what nobody reads rather than waiting for room.
         try:
             os.write(master, (text + "\r\n").encode("ascii"))
-        except (BlockingIOError, OSError):
+        except OSError:
             pass
 
     state = {"streaming": False, "celsius": True, "index": 0}
@@ -91,7 +91,7 @@ def main():
             if ready:
                 try:
                     data = os.read(master, 1024)
-                except (BlockingIOError, OSError):
+                except OSError:
                     data = b""
                 pending.extend((time.monotonic() + REPLY_DELAY, b) for b in data)
             now = time.monotonic()
