@@ -116,6 +116,9 @@ public class PodScanner implements Runnable {
                     // With a timeout of 0 the port is either free now or PortInUseException is
                     // raised.
                     SerialPort serialPort = (SerialPort) portId.open("thermometer", 0);
+                    // The scanner keeps the port and closes it after all searchers finish, even
+                    // when its setup below fails; searchers close only the streams.
+                    openPorts.add(serialPort);
                     serialPort.setSerialPortParams(57600, 8, 1, 0);
                     portName = portId.getName();
                     serialPort.setRTS(true);
@@ -126,10 +129,6 @@ public class PodScanner implements Runnable {
                     searcher =  new PortSearcher(this, searchTimer, portName, serialPort);
                     searchTimer.schedule(searcher, 0);
                     searchers.add(searcher);
-
-                    // The scanner keeps the port and closes it after all searchers finish;
-                    // searchers close only the streams.
-                    openPorts.add(serialPort);
                 }
                 catch (PortInUseException e) {
                     System.out.println(portId.getName() + " is being used");
@@ -149,13 +148,14 @@ public class PodScanner implements Runnable {
         // below.
         monitor.schedule(new SearchMonitorTask(null, monitor,  searchers, done) , 0, 100);
         // The flag is checked again after each wakeup so an unrelated wakeup does not end the
-        // wait.
+        // wait, and under the lock before waiting so a notify sent just before is not missed.
         while (!searchDone) {
             try {
                 System.out.println("Waiting for searchers to finish");
 
                 synchronized (lock) {
-                    lock.wait();
+                    if (!searchDone)
+                        lock.wait();
                 }
             } catch (InterruptedException e) {
                 Logger.getLogger(PodScanner.class.getName()).log(Level.SEVERE, null, e);
@@ -234,6 +234,7 @@ public class PodScanner implements Runnable {
                     ports.add(temp);
                 }
             }
+            sc.close();
             System.out.println("Number of VCPs Found: " + ports.size());
             return ports;
         } catch (Exception e) {
