@@ -22,7 +22,7 @@ final class PortSearcher extends TimerTask implements StatusSource
     private OutputStream out;
     private String portName;
     private Timer timer;
-    private boolean searching;
+    private volatile boolean searching;
     private boolean paused;
     private int delayMs;
     private PodScanner scanner;
@@ -109,12 +109,13 @@ final class PortSearcher extends TimerTask implements StatusSource
             input.close();
             out.close();
             System.out.println(portName +  " is done searching");
-            // Cleared only when the run completes normally; isReady reports this flag.
+            // Cleared when the run ends, normally or by a failure; isReady reports this flag.
             searching = false;
         }
         catch (Exception e)
         {
             // any failure ends this search silently
+            searching = false;
             return;
         }
     }
@@ -163,8 +164,8 @@ final class PortSearcher extends TimerTask implements StatusSource
     }
     
     /**
-     * Reads only while more bytes are waiting. The byte read when none remain is not appended, so
-     * a one-byte reply gives "". Returns null on a read error.
+     * Reads only while more bytes are waiting; the last byte read is appended too. Returns null on
+     * a read error.
      */
     private String readResponse()
     {
@@ -181,6 +182,7 @@ final class PortSearcher extends TimerTask implements StatusSource
                 temp = temp + readChar;
                 i = input.read();
             }         
+            temp = temp + (char)i;
             return(temp);
         }
         catch (IOException e)
@@ -226,7 +228,8 @@ final class PortSearcher extends TimerTask implements StatusSource
     
     /**
      * Same rules as ThermometerPort.readLine: blocks until a CR (13), then strips characters
-     * outside the kept set and trims.
+     * outside the kept set and trims. Returns null at the end of the stream or when 1024
+     * characters come without a CR.
      */
     private String readLine() 
     {
@@ -239,6 +242,8 @@ final class PortSearcher extends TimerTask implements StatusSource
             readInt = input.read();
             while (readInt != 13) 
             {
+                if ((readInt == -1) || (i == read.length))
+                    return (null);
                 readChar = (char) readInt;
                 read[i] = readChar;
                 i++;
