@@ -61,6 +61,9 @@ public class ThermometerPort
         catch (Exception ex) 
         {
             System.out.println(ex);
+            // A port opened before the failure is closed again, so it is not left owned.
+            if (serialPort != null)
+                serialPort.close();
             return (false);
         }
         // Set only after both streams are obtained, so a failed open leaves the object unconnected
@@ -190,7 +193,7 @@ public class ThermometerPort
     public final String readLine() 
     {
         // Blocks until a CR (13) arrives; the CR itself is not returned. Returns null on a read
-        // error.
+        // error, at the end of the stream or when 1024 characters come without a CR.
         int readInt;
         char readChar;
         char[] read = new char[1024];
@@ -200,6 +203,8 @@ public class ThermometerPort
             readInt = input.read();
             while (readInt != 13) 
             {
+                if ((readInt == -1) || (i == read.length))
+                    return (null);
                 readChar = (char) readInt;
                 read[i] = readChar;
                 i++;
@@ -236,9 +241,10 @@ public class ThermometerPort
         drainInput();
         if (!sendCommand((byte) 0xC9)) //sends "set celsius" command
             return (false);
-        // Succeeds only if the reply line contains "OK". Otherwise the stored unit is left
-        // unchanged.
-        if (!readLine().contains("OK"))
+        // Succeeds only if a reply line is read and contains "OK". Otherwise the stored unit is
+        // left unchanged.
+        String reply = readLine();
+        if ((reply == null) || !reply.contains("OK"))
             return (false);
         celsius = true;
         return (true);
@@ -256,7 +262,8 @@ public class ThermometerPort
         drainInput();
         if (!sendCommand((byte) 0xE3)) //sends "set fahrenheit" command (0xE3)
             return (false);
-        if (!readLine().contains("OK"))
+        String reply = readLine();
+        if ((reply == null) || !reply.contains("OK"))
             return (false);
         celsius = false;
         return (true);
