@@ -4,6 +4,8 @@ import gnu.io.SerialPortEvent;
 import gnu.io.SerialPortEventListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 final class SerialDataHandler implements SerialPortEventListener
 {
@@ -14,12 +16,15 @@ final class SerialDataHandler implements SerialPortEventListener
     private double lastTime;
     private double lastValue;
     private DecimalFormat timeFormat; 
+    private DecimalFormatSymbols dotSymbols;
 
     public SerialDataHandler(ThermoGraphFrame container)
     {
         frame = container;
         lastTime = 0;
-        timeFormat = new DecimalFormat("#.###");
+        // Rounded numbers are written with a dot in any locale, so Double.valueOf reads them back.
+        dotSymbols = DecimalFormatSymbols.getInstance(Locale.US);
+        timeFormat = new DecimalFormat("#.###", dotSymbols);
         frame.startTime = System.nanoTime();
     }
     
@@ -39,11 +44,11 @@ final class SerialDataHandler implements SerialPortEventListener
                     // {"23.5", "24.1"}.
                     fields = rawLine.split("\\s\\s");
                     
-                    // store the raw values from the serial buffer
-                    frame.dataStore.storeValues(true, fields);
-                    // Rows are appended only when they carry at least seriesCount values.
+                    // Rows are stored and appended only when they carry at least seriesCount values.
                     if (fields.length > (frame.seriesCount -1) )//not all data is flowing here
                     {
+                        // store the raw values from the serial buffer
+                        frame.dataStore.storeValues(true, fields);
                         frame.appendRow(fields);
                     }
                 }
@@ -65,7 +70,7 @@ final class SerialDataHandler implements SerialPortEventListener
             lastTime = Double.valueOf(timeFormat.format(((System.nanoTime() - frame.startTime) / 1000000000.0)));
             for ( int i = 0; i < frame.seriesCount; i ++)//a couple of timer ticks after the frame frame is closed not good
             {
-                lastValue = Double.valueOf(frame.formatter.format(frame.doUnits(Float.parseFloat(latest[i]))));
+                lastValue = Double.valueOf(new DecimalFormat(frame.formatPattern, dotSymbols).format(frame.doUnits(Float.parseFloat(latest[i]))));
                 // The adds do not notify listeners. The graph is told once below, through series 0
                 // only, and only when an update is pending.
                 if (frame.addingData == true)

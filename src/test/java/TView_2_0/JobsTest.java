@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -112,6 +113,19 @@ public class JobsTest extends GuiTestCase {
         close(graph);
         waitFor(() -> !graph.isDisplayable());
         assertTrue(find(w, javax.swing.JButton.class, "Logging / Chart").isEnabled());
+    }
+
+    @Test
+    public void chartFillsWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TemperatureWindow_1CH w = connect("20");
+            chart(w);
+            assertEquals(20.0, w.windowedSeries.getSeries(0).getY(0).doubleValue(), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
