@@ -49,10 +49,7 @@ final class ConnectTask implements Runnable {
                 }
                 else {
 
-                    /* Add the selected thermometer to the list of active thermometer */
-                    mainFrame.podList.add(thermometer);
-                    // The thermometer was added to podList before this check, so with zero or
-                    // several channels it stays listed though no window opens.
+                    // The thermometer is added to podList only when its window opens below.
                     int nchannels = thermometer.getNumberOfChannels();
 		    System.out.println(nchannels);
                     ThermoGraphFrame graphFrame = null;
@@ -68,6 +65,8 @@ final class ConnectTask implements Runnable {
                          * temperature readings for 1 channel thermometers
                          */
                         
+                        /* Add the selected thermometer to the list of active thermometer */
+                        mainFrame.podList.add(thermometer);
                           graphFrame = new TemperatureWindow_1CH(thermometer, true,mainFrame.self);
 		            mainFrame.dataWindows.add(graphFrame);
 
