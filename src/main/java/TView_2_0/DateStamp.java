@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Calendar;
 
 /**
- * Holds the date at construction time; toString gives it as MM/DD/YYYY.
+ * Holds the date of the given calendar; toString gives it as MM/DD/YYYY.
  */
 public final class DateStamp implements Serializable {
     private int year;
@@ -13,8 +13,7 @@ public final class DateStamp implements Serializable {
 
 
     /** Constructor */
-    public DateStamp() {
-        Calendar cal = Calendar.getInstance();
+    public DateStamp(Calendar cal) {
         year = cal.get(Calendar.YEAR);
         // Calendar months count from 0, so 1 is added and January becomes 1.
         month = cal.get( Calendar.MONTH ) + 1;

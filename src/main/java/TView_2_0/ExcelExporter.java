@@ -108,7 +108,7 @@ public final class ExcelExporter {
         excelHeading = new WritableCellFormat(font);
         excelHeading.setWrap(true);
 
-        excelNormal = new WritableCellFormat(font);
+        excelNormal = new WritableCellFormat(font1);
         excelNormal.setWrap(false);
 
         /* Write information heading */
@@ -116,17 +116,16 @@ public final class ExcelExporter {
 
         /* Write date in cell (0,1) */
         sheet.addCell( new Label( 0, 1, "Date:" , excelHeading) );
-        // The date is taken now, when writing, while the time below comes from the timestamp
-        // passed in.
-        sheet.addCell( new Label( 1, 1, new DateStamp().toString(), excelHeading) );
+        // The date and the time below both come from the timestamp passed in.
+        sheet.addCell( new Label( 1, 1, new DateStamp(timestamp).toString(), excelHeading) );
 
 
         /* Write time in cell (0,2) */
         sheet.addCell( new Label( 0, 2, "Time:" , excelHeading) );
-        // The fields are not zero-padded, so 9:05:03.070 is written as 9:5:3.70.
-        sheet.addCell( new Label( 1, 2, timestamp.get(Calendar.HOUR_OF_DAY) + ":"
-                    + timestamp.get(Calendar.MINUTE) +  ":"
-                    + timestamp.get(Calendar.SECOND) + "." + timestamp.get(Calendar.MILLISECOND),excelHeading) );
+        // Minutes, seconds and milliseconds are zero-padded, so 9:05:03.070 is written as such.
+        sheet.addCell( new Label( 1, 2, String.format(Locale.US, "%d:%02d:%02d.%03d", timestamp.get(Calendar.HOUR_OF_DAY),
+                    timestamp.get(Calendar.MINUTE), timestamp.get(Calendar.SECOND),
+                    timestamp.get(Calendar.MILLISECOND)),excelHeading) );
 
         sheet.addCell( new Label( 0, 3, "Thermometer SN: ",excelHeading) );
         sheet.addCell( new Label( 1, 3, serial, excelHeading) );
