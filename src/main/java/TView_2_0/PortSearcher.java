@@ -73,10 +73,10 @@ final class PortSearcher extends TimerTask implements StatusSource
                     String probe = null;
                     String serial = null;
                     // Below, the probe is repeated with no retry limit until the pod identifies
-                    // itself again.
+                    // itself again, or until the port fails, as when the pod is unplugged.
                     System.out.println("Found a thermometer on " + portName);      
                     // wait for the device to settle
-                    while (waitForIdentity() == false)
+                    while ((waitForIdentity() == false) && drainInput())
                         System.out.println("*");
                     if (sendCommand((byte) 0xE7))
                     {
@@ -102,7 +102,7 @@ final class PortSearcher extends TimerTask implements StatusSource
                         // reply with no digit gives 0.
                         scanner.podsBySerial.put(serial, new TPodData(portName, serial, probe, temp.contains("1") ? 1 : temp.contains("2") ? 2 : temp.contains("3") ? 3 : temp.contains("4") ? 4 : temp.contains("5") ? 5 : temp.contains("6") ? 6 : temp.contains("7") ? 7 : temp.contains("8") ? 8 : temp.contains("9") ? 9 : 0));
                     }
-                    while (waitForIdentity() == false)
+                    while ((waitForIdentity() == false) && drainInput())
                         System.out.println("*");
                 }
             }
