@@ -122,7 +122,7 @@ public final class ExcelExporter {
 
         /* Write time in cell (0,2) */
         sheet.addCell( new Label( 0, 2, "Time:" , excelHeading) );
-        // Minutes, seconds and milliseconds are zero-padded, so 9:05:03.070 is written as such.
+        // Minutes, seconds and milliseconds are zero-padded, e.g. 9:05:03.070.
         sheet.addCell( new Label( 1, 2, String.format(Locale.US, "%d:%02d:%02d.%03d", timestamp.get(Calendar.HOUR_OF_DAY),
                     timestamp.get(Calendar.MINUTE), timestamp.get(Calendar.SECOND),
                     timestamp.get(Calendar.MILLISECOND)),excelHeading) );
