@@ -61,10 +61,10 @@ public class Frame1 extends BaseFrame
         // Enabled by the scanner once it finds a thermometer.
         connectButton.setText("Connect");
         connectButton.setEnabled(false);
-        connectButton.addActionListener(new LoggingButtonListener2(this));
+        connectButton.addActionListener(new ConnectButtonListener(this));
 
         aboutButton.setText("About");
-        aboutButton.addActionListener(new UnitsButtonListener(this));
+        aboutButton.addActionListener(new AboutButtonListener(this));
 
         statusField.setEditable(false);
 
@@ -145,20 +145,20 @@ public class Frame1 extends BaseFrame
     /**
      * Scans the ports on a thread of its own, since the scanner blocks until its search ends.
      */
-    static void access$000(Frame1 frame, ActionEvent event)
+    static void scanButtonActionPerformed(Frame1 frame, ActionEvent event)
     {
         frame.scanTask = new PodScanner(frame.scanButton, frame.connectButton, frame.thermometerComboBox, frame.podDataArray, frame.statusField);
         new Thread(frame.scanTask).start();
     }
 
     /** Connects to the chosen thermometer on a thread of its own */
-    static void access$100(Frame1 frame, ActionEvent event)
+    static void connectButtonActionPerformed(Frame1 frame, ActionEvent event)
     {
         new Thread(new ConnectTask(frame, frame)).start();
     }
 
     /** Opens the About page */
-    static void access$200(Frame1 frame, ActionEvent event)
+    static void aboutButtonActionPerformed(Frame1 frame, ActionEvent event)
     {
         java.awt.EventQueue.invokeLater(new AboutLauncher());
     }

@@ -4,7 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to Frame1.access$000 with the frame given at construction.
+ * Forwards each action event to Frame1.scanButtonActionPerformed with the frame given at
+ * construction.
  */
 final class ScanButtonListener implements ActionListener {
     private Frame1 frame; 
@@ -21,6 +22,6 @@ final class ScanButtonListener implements ActionListener {
      */ 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        Frame1.access$000(frame, e);
+        Frame1.scanButtonActionPerformed(frame, e);
     }
 }

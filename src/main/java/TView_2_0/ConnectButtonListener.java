@@ -4,14 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to Frame1.access$100 with the frame given at construction.
+ * Forwards each action event to Frame1.connectButtonActionPerformed with the frame given at
+ * construction.
  */
-final class LoggingButtonListener2 implements ActionListener {
+final class ConnectButtonListener implements ActionListener {
     private Frame1 frame;
 
 
     /** Constructor */
-    LoggingButtonListener2(Frame1 frame1) {
+    ConnectButtonListener(Frame1 frame1) {
         frame = frame1;
     }
 
@@ -22,6 +23,6 @@ final class LoggingButtonListener2 implements ActionListener {
      */ 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        Frame1.access$100(frame, e);
+        Frame1.connectButtonActionPerformed(frame, e);
     }
 }

@@ -4,13 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to Frame1.access$200 with the frame given at construction.
+ * Forwards each action event to Frame1.aboutButtonActionPerformed with the frame given at
+ * construction.
  */
-final class UnitsButtonListener implements ActionListener {
+final class AboutButtonListener implements ActionListener {
     private Frame1 frame;
 
     /** Constructor */
-    UnitsButtonListener(Frame1 frame1) {
+    AboutButtonListener(Frame1 frame1) {
         frame = frame1;
     }
 
@@ -21,6 +22,6 @@ final class UnitsButtonListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        Frame1.access$200(frame, e);
+        Frame1.aboutButtonActionPerformed(frame, e);
     }
 }
