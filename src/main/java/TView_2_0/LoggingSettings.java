@@ -55,7 +55,7 @@ public class LoggingSettings extends BaseFrame
 
         // A text field fires its action listener when Enter is pressed, so the period is applied
         // on Enter, not when focus leaves the field.
-        samplingPeriodField.addActionListener(new SettingsOkListener(this));
+        samplingPeriodField.addActionListener(new SamplingPeriodListener(this));
 
         javax.swing.GroupLayout loggingPanelLayout = new javax.swing.GroupLayout(loggingPanel);
         loggingPanel.setLayout(loggingPanelLayout);
@@ -85,17 +85,17 @@ public class LoggingSettings extends BaseFrame
         // Both graph buttons share this group, so selecting one deselects the other.
         graphTypeGroup.add(windowedGraphButton);
         windowedGraphButton.setText("Windowed Graph");
-        windowedGraphButton.addActionListener(new SettingsCancelListener(this));
+        windowedGraphButton.addActionListener(new WindowedGraphListener(this));
 
         continuousGraphButton.setBackground(mainPanel.getBackground());
         graphTypeGroup.add(continuousGraphButton);
         continuousGraphButton.setText("Continuous Graph");
-        continuousGraphButton.addActionListener(new SettingsBrowseListener(this));
+        continuousGraphButton.addActionListener(new ContinuousGraphListener(this));
 
         pointsLabel.setText("Points in windowed graph:");
 
         // Fires on Enter, like the period field.
-        pointsField.addActionListener(new SettingsApplyListener(this));
+        pointsField.addActionListener(new PointsListener(this));
 
         javax.swing.GroupLayout graphPanelLayout = new javax.swing.GroupLayout(graphPanel);
         graphPanel.setLayout(graphPanelLayout);
@@ -259,25 +259,5 @@ public class LoggingSettings extends BaseFrame
             // Integer.parseInt also refuses decimals such as "350.5".
             JOptionPane.showMessageDialog(rootPane, "Only integers are allowed", null, JOptionPane.ERROR_MESSAGE);
         }
-    }
-
-    static void access$000(LoggingSettings settings, ActionEvent evt)
-    {
-        settings.samplingPeriodFieldActionPerformed(evt);
-    }
-
-    static void access$100(LoggingSettings settings, ActionEvent evt)
-    {
-        settings.windowedGraphButtonActionPerformed(evt);
-    }
-
-    static void access$200(LoggingSettings settings, ActionEvent evt)
-    {
-        settings.continuousGraphButtonActionPerformed(evt);
-    }
-
-    static void access$300(LoggingSettings settings, ActionEvent evt)
-    {
-        settings.pointsFieldActionPerformed(evt);
     }
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards OK button events to LoggingSettings.access$000 for the settings window given at
- * construction.
+ * Forwards the windowed graph button's events to LoggingSettings.windowedGraphButtonActionPerformed
+ * for the settings window given at construction.
  */
-final class SettingsOkListener implements ActionListener {
+final class WindowedGraphListener implements ActionListener {
     private LoggingSettings settings;
 
 
     /** Constructor */
-    SettingsOkListener(LoggingSettings settings1) {
+    WindowedGraphListener(LoggingSettings settings1) {
         settings = settings1;
     }
 
@@ -24,6 +24,6 @@ final class SettingsOkListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         /* Forward the event to the settings window */
-        LoggingSettings.access$000( settings, e );
+        settings.windowedGraphButtonActionPerformed(e);
     }
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards Apply button events to LoggingSettings.access$300 for the settings window given at
+ * Forwards the continuous graph button's events to
+ * LoggingSettings.continuousGraphButtonActionPerformed for the settings window given at
  * construction.
  */
-final class SettingsApplyListener implements ActionListener {
+final class ContinuousGraphListener implements ActionListener {
     private LoggingSettings settings;
 
-
     /** Constructor */
-    SettingsApplyListener(LoggingSettings settings1) {
+    ContinuousGraphListener(LoggingSettings settings1) {
         settings = settings1;
     }
 
@@ -24,6 +24,6 @@ final class SettingsApplyListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         /* Forward the event to the settings window */
-        LoggingSettings.access$300(settings, e);
+        settings.continuousGraphButtonActionPerformed(e);
     }
 }

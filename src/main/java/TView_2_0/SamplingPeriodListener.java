@@ -4,14 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards Browse button events to LoggingSettings.access$200 for the settings window given at
- * construction.
+ * Forwards the sampling period field's events to LoggingSettings.samplingPeriodFieldActionPerformed
+ * for the settings window given at construction.
  */
-final class SettingsBrowseListener implements ActionListener {
+final class SamplingPeriodListener implements ActionListener {
     private LoggingSettings settings;
 
+
     /** Constructor */
-    SettingsBrowseListener(LoggingSettings settings1) {
+    SamplingPeriodListener(LoggingSettings settings1) {
         settings = settings1;
     }
 
@@ -23,6 +24,6 @@ final class SettingsBrowseListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         /* Forward the event to the settings window */
-        LoggingSettings.access$200( settings, e );
+        settings.samplingPeriodFieldActionPerformed(e);
     }
 }

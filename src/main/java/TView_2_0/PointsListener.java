@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards Cancel button events to LoggingSettings.access$100 for the settings window given at
- * construction.
+ * Forwards the points field's events to LoggingSettings.pointsFieldActionPerformed for the settings
+ * window given at construction.
  */
-final class SettingsCancelListener implements ActionListener {
+final class PointsListener implements ActionListener {
     private LoggingSettings settings;
 
 
     /** Constructor */
-    SettingsCancelListener(LoggingSettings settings1) {
+    PointsListener(LoggingSettings settings1) {
         settings = settings1;
     }
 
@@ -24,6 +24,6 @@ final class SettingsCancelListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         /* Forward the event to the settings window */
-        LoggingSettings.access$100( settings, e );
+        settings.pointsFieldActionPerformed(e);
     }
 }
