@@ -103,7 +103,7 @@ public final class TemperatureWindow_1CH extends ThermoGraphFrame {
         readingField.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 
         loggingButton.setText("Logging / Chart");
-        loggingButton.addActionListener(new ActionRelayOne(this));
+        loggingButton.addActionListener(new LoggingButtonListener(this));
 
          
         GroupLayout gl_contentPanel = new GroupLayout(contentPanel);
@@ -137,7 +137,7 @@ public final class TemperatureWindow_1CH extends ThermoGraphFrame {
         toolsMenu.setText("Tools");
 
         settingsItem.setText("Settings");
-        settingsItem.addActionListener(new ActionRelayTwo(this));
+        settingsItem.addActionListener(new SettingsItemListener(this));
         toolsMenu.add(settingsItem);
 
         menuBar.add(toolsMenu);
@@ -151,17 +151,17 @@ public final class TemperatureWindow_1CH extends ThermoGraphFrame {
         // so change both together.
         celsiusItem.setSelected(true);
         celsiusItem.setText("Celsius");
-        celsiusItem.addActionListener(new ActionRelayThree(this));
+        celsiusItem.addActionListener(new CelsiusItemListener(this));
         unitMenu.add(celsiusItem);
 
         unitGroup.add(fahrenheitItem);
         fahrenheitItem.setText("Fahrenheit");
-        fahrenheitItem.addActionListener(new ActionRelayFour(this));
+        fahrenheitItem.addActionListener(new FahrenheitItemListener(this));
         unitMenu.add(fahrenheitItem);
 
         unitGroup.add(kelvinItem);
         kelvinItem.setText("Kelvin");
-        kelvinItem.addActionListener(new ActionRelayFive(this));
+        kelvinItem.addActionListener(new KelvinItemListener(this));
         unitMenu.add(kelvinItem);
 
         viewMenu.add(unitMenu);
@@ -173,12 +173,12 @@ public final class TemperatureWindow_1CH extends ThermoGraphFrame {
         // reads this to build the first formatter.
         twoDecimalItem.setSelected(true);
         twoDecimalItem.setText("2 Decimal Places");
-        twoDecimalItem.addActionListener(new ActionRelaySix(this));
+        twoDecimalItem.addActionListener(new TwoDecimalItemListener(this));
         formatMenu.add(twoDecimalItem);
 
         formatGroup.add(oneDecimalItem);
         oneDecimalItem.setText("1 Decimal Place");
-        oneDecimalItem.addActionListener(new ActionRelaySeven(this));
+        oneDecimalItem.addActionListener(new OneDecimalItemListener(this));
         formatMenu.add(oneDecimalItem);
 
         viewMenu.add(formatMenu);
@@ -337,32 +337,32 @@ public final class TemperatureWindow_1CH extends ThermoGraphFrame {
     /**
      * Opens the logging chart for this window; the event is not used.
      */
-    static void access$000(TemperatureWindow_1CH window, ActionEvent event) {
+    static void loggingButtonActionPerformed(TemperatureWindow_1CH window, ActionEvent event) {
         window.detachGraph(window);
     }
 
     /**
      * Opens the logging settings at this window's top-left corner.
      */
-    static void access$100(TemperatureWindow_1CH window, ActionEvent event) {
+    static void settingsItemActionPerformed(TemperatureWindow_1CH window, ActionEvent event) {
         LoggingSettings settings = new LoggingSettings(window);
         settings.setLocation(window.getX(), window.getY());
         settings.setVisible(true);
     }
 
-    static void access$200(TemperatureWindow_1CH window, ActionEvent event) {
+    static void celsiusItemActionPerformed(TemperatureWindow_1CH window, ActionEvent event) {
         // The codes match doUnits (1 Celsius, 2 Fahrenheit, 3 Kelvin), and the label is rebuilt
         // from the saved base text.
         window.setUnits(1);
         window.temperatureLabel.setText(window.label + " in °C");
     }
 
-    static void access$300(TemperatureWindow_1CH window, ActionEvent event) {
+    static void fahrenheitItemActionPerformed(TemperatureWindow_1CH window, ActionEvent event) {
         window.setUnits(2);
         window.temperatureLabel.setText(window.label + " in °F");
     }
 
-    static void access$400(TemperatureWindow_1CH window, ActionEvent event) {
+    static void kelvinItemActionPerformed(TemperatureWindow_1CH window, ActionEvent event) {
         window.setUnits(3);
         window.temperatureLabel.setText(window.label + " in °K");
     }
@@ -371,11 +371,11 @@ public final class TemperatureWindow_1CH extends ThermoGraphFrame {
      * Both format items only rebuild the formatter, so the shown reading changes at the next
      * appendRow.
      */
-    static void access$500(TemperatureWindow_1CH window, ActionEvent event) {
+    static void twoDecimalItemActionPerformed(TemperatureWindow_1CH window, ActionEvent event) {
         window.updateFormat();
     }
 
-    static void access$600(TemperatureWindow_1CH window, ActionEvent event) {
+    static void oneDecimalItemActionPerformed(TemperatureWindow_1CH window, ActionEvent event) {
         window.updateFormat();
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to TemperatureWindow_1CH.access$200 with the window given at
- * construction.
+ * Forwards the Kelvin item's events to TemperatureWindow_1CH.kelvinItemActionPerformed with the
+ * window given at construction.
  */
-final class ActionRelayThree implements ActionListener {
+final class KelvinItemListener implements ActionListener {
     private TemperatureWindow_1CH window;
 
     /** Constructor */
-    ActionRelayThree(TemperatureWindow_1CH window1) {
+    KelvinItemListener(TemperatureWindow_1CH window1) {
         window = window1;
     }
 
@@ -22,6 +22,6 @@ final class ActionRelayThree implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        TemperatureWindow_1CH.access$200(window, e);
+        TemperatureWindow_1CH.kelvinItemActionPerformed(window, e);
     }
 }

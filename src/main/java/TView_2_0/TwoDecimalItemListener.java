@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to TemperatureWindow_1CH.access$400 with the window given at
- * construction.
+ * Forwards the 2 Decimal Places item's events to
+ * TemperatureWindow_1CH.twoDecimalItemActionPerformed with the window given at construction.
  */
-final class ActionRelayFive implements ActionListener {
+final class TwoDecimalItemListener implements ActionListener {
     private TemperatureWindow_1CH window;
 
     /** Constructor */
-    ActionRelayFive(TemperatureWindow_1CH window1) {
+    TwoDecimalItemListener(TemperatureWindow_1CH window1) {
         window = window1;
     }
 
@@ -22,6 +22,6 @@ final class ActionRelayFive implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        TemperatureWindow_1CH.access$400(window, e);
+        TemperatureWindow_1CH.twoDecimalItemActionPerformed(window, e);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to TemperatureWindow_1CH.access$300 with the window given at
- * construction.
+ * Forwards the Logging / Chart button's events to
+ * TemperatureWindow_1CH.loggingButtonActionPerformed with the window given at construction.
  */
-final class ActionRelayFour implements ActionListener {
+final class LoggingButtonListener implements ActionListener {
     private TemperatureWindow_1CH window;
 
     /** Constructor */
-    ActionRelayFour(TemperatureWindow_1CH window1) {
+    LoggingButtonListener(TemperatureWindow_1CH window1) {
         window = window1;
     }
 
@@ -22,6 +22,6 @@ final class ActionRelayFour implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        TemperatureWindow_1CH.access$300(window, e);
+        TemperatureWindow_1CH.loggingButtonActionPerformed(window, e);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to TemperatureWindow_1CH.access$100 with the window given at
- * construction.
+ * Forwards the Settings item's events to TemperatureWindow_1CH.settingsItemActionPerformed with the
+ * window given at construction.
  */
-final class ActionRelayTwo implements ActionListener {
+final class SettingsItemListener implements ActionListener {
     private TemperatureWindow_1CH window;
 
     /** Constructor */
-    ActionRelayTwo(TemperatureWindow_1CH window1) {
+    SettingsItemListener(TemperatureWindow_1CH window1) {
         window = window1;
     }
 
@@ -22,6 +22,6 @@ final class ActionRelayTwo implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        TemperatureWindow_1CH.access$100(window, e);
+        TemperatureWindow_1CH.settingsItemActionPerformed(window, e);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to TemperatureWindow_1CH.access$000 with the window given at
- * construction.
+ * Forwards the Celsius item's events to TemperatureWindow_1CH.celsiusItemActionPerformed with the
+ * window given at construction.
  */
-final class ActionRelayOne implements ActionListener {
+final class CelsiusItemListener implements ActionListener {
     private TemperatureWindow_1CH window;
 
     /** Constructor */
-    ActionRelayOne(TemperatureWindow_1CH window1) {
+    CelsiusItemListener(TemperatureWindow_1CH window1) {
         window = window1;
     }
 
@@ -22,6 +22,6 @@ final class ActionRelayOne implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        TemperatureWindow_1CH.access$000(window, e);
+        TemperatureWindow_1CH.celsiusItemActionPerformed(window, e);
     }
 }

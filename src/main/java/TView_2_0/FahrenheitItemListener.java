@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to TemperatureWindow_1CH.access$600 with the window given at
- * construction.
+ * Forwards the Fahrenheit item's events to TemperatureWindow_1CH.fahrenheitItemActionPerformed with
+ * the window given at construction.
  */
-final class ActionRelaySeven implements ActionListener {
+final class FahrenheitItemListener implements ActionListener {
     private TemperatureWindow_1CH window;
 
     /** Constructor */
-    ActionRelaySeven(TemperatureWindow_1CH window1) {
+    FahrenheitItemListener(TemperatureWindow_1CH window1) {
         window = window1;
     }
 
@@ -22,6 +22,6 @@ final class ActionRelaySeven implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        TemperatureWindow_1CH.access$600(window, e);
+        TemperatureWindow_1CH.fahrenheitItemActionPerformed(window, e);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to TemperatureWindow_1CH.access$500 with the window given at
- * construction.
+ * Forwards the 1 Decimal Place item's events to TemperatureWindow_1CH.oneDecimalItemActionPerformed
+ * with the window given at construction.
  */
-final class ActionRelaySix implements ActionListener {
+final class OneDecimalItemListener implements ActionListener {
     private TemperatureWindow_1CH window;
 
     /** Constructor */
-    ActionRelaySix(TemperatureWindow_1CH window1) {
+    OneDecimalItemListener(TemperatureWindow_1CH window1) {
         window = window1;
     }
 
@@ -22,6 +22,6 @@ final class ActionRelaySix implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        TemperatureWindow_1CH.access$500(window, e);
+        TemperatureWindow_1CH.oneDecimalItemActionPerformed(window, e);
     }
 }
