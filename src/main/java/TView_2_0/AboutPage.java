@@ -21,7 +21,7 @@ public class AboutPage extends BaseFrame
 
         mainPanel.setBackground(new java.awt.Color(204, 204, 204));
 
-        nameLabel.setFont(new java.awt.Font("Tahoma", 1, 18));
+        nameLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
         nameLabel.setText("TView 2.0");
 
         textLabel.setText("<html>Reads USB T-Pod thermometers on their virtual COM ports,<br>"

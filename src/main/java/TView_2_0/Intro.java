@@ -21,7 +21,7 @@ public class Intro extends BaseFrame
         mainPanel.setBackground(new java.awt.Color(204, 204, 204));
         mainPanel.setBorder(javax.swing.BorderFactory.createEtchedBorder());
 
-        nameLabel.setFont(new java.awt.Font("Tahoma", 1, 36));
+        nameLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 36));
         nameLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         nameLabel.setText("TView 2.0");
 

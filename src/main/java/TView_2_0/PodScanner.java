@@ -115,11 +115,11 @@ public class PodScanner implements Runnable {
 
                     // With a timeout of 0 the port is either free now or PortInUseException is
                     // raised.
-                    SerialPort serialPort = (SerialPort) portId.open("thermometer", 0);
+                    SerialPort serialPort = portId.open("thermometer", 0);
                     // The scanner keeps the port and closes it after all searchers finish, even
                     // when its setup below fails; searchers close only the streams.
                     openPorts.add(serialPort);
-                    serialPort.setSerialPortParams(57600, 8, 1, 0);
+                    serialPort.setSerialPortParams(57600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
                     portName = portId.getName();
                     serialPort.setRTS(true);
                     // Each port gets its own Timer so the searches run in parallel. Each

@@ -94,11 +94,11 @@ public final class TemperatureWindow_1CH extends ThermoGraphFrame {
         
         contentPanel.setBackground(new Color(204, 204, 204));
 
-        temperatureLabel.setFont(new Font("Tahoma", 0, 18));
+        temperatureLabel.setFont(new Font("Tahoma", Font.PLAIN, 18));
         temperatureLabel.setText("Current Temperature Reading");
 
         readingField.setEditable(false);
-        readingField.setFont(new Font("Tahoma", 0, 48));
+        readingField.setFont(new Font("Tahoma", Font.PLAIN, 48));
         readingField.setHorizontalAlignment(SwingConstants.CENTER);
         readingField.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 

@@ -50,11 +50,11 @@ public class ThermometerPort
         {
             portId = CommPortIdentifier.getPortIdentifier(portName);
             // Waits up to 1000 ms for another owner to release the port before failing.
-            serialPort = (SerialPort) portId.open("thermometer", 1000);
+            serialPort = portId.open("thermometer", 1000);
             // 57600 baud, 8 data bits, 1 stop bit, no parity. The scanner opens ports with the
             // same settings.
-            serialPort.setSerialPortParams(57600, 8, 1, 0);
-            serialPort.setFlowControlMode(0);
+            serialPort.setSerialPortParams(57600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
+            serialPort.setFlowControlMode(SerialPort.FLOWCONTROL_NONE);
             input = serialPort.getInputStream();
             output = serialPort.getOutputStream();
         } 
