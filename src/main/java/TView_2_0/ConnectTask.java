@@ -67,7 +67,7 @@ final class ConnectTask implements Runnable {
                         
                         /* Add the selected thermometer to the list of active thermometer */
                         mainFrame.podList.add(thermometer);
-                          graphFrame = new TemperatureWindow_1CH(thermometer, true,mainFrame.self);
+                          graphFrame = new TemperatureWindow_1CH(thermometer, true,mainFrame);
 		            mainFrame.dataWindows.add(graphFrame);
 
                     }

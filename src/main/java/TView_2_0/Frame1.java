@@ -22,7 +22,6 @@ public class Frame1 extends BaseFrame
     LinkedList podList = new LinkedList();
     /** The reading windows opened by Connect */
     LinkedList dataWindows = new LinkedList();
-    Frame1 self = this;
     private Timer gcTimer = new Timer();
 
     private javax.swing.JButton aboutButton;
@@ -119,7 +118,7 @@ public class Frame1 extends BaseFrame
         pack();
 
         // One garbage collection a minute.
-        gcTimer.schedule(new GarbageCollectTask(this, (byte) 0), 60000, 60000);
+        gcTimer.schedule(new GarbageCollectTask(this), 60000, 60000);
     }
 
     /** Forgets a pod whose reading window closed, so it can be connected again */

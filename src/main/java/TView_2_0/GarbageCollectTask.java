@@ -7,16 +7,12 @@ import java.util.TimerTask;
  */
 final class GarbageCollectTask extends TimerTask {
 
-    private GarbageCollectTask(Frame1 frame) {}
+    GarbageCollectTask(Frame1 frame) {}
 
     /** Perform task */
     @Override
     public final void run() {
         /* A single garbage cleaning */
         System.gc();
-    }
-
-    GarbageCollectTask(Frame1 frame, byte unused) {
-        this(frame);
     }
 }
