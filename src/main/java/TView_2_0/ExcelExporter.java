@@ -41,7 +41,7 @@ public final class ExcelExporter {
     private WritableCellFormat valueCellFormat;
 
     public ExcelExporter(File chosenFile, String unit, String format, XYSeriesCollection seriesCollection,
-		Calendar cal, String deviceSerial, String _reserved) 
+		Calendar cal, String deviceSerial, String probeSerial) 
                 {
         /* Initialize */
         serial = "";

@@ -54,8 +54,8 @@ public final class TemperatureWindow_1CH extends ThermoGraphFrame {
     private JSeparator separator;
     private JTextField readingField;
 
-    public TemperatureWindow_1CH(TPodData podData, boolean acquire_data, Frame1 frame1){
-        super(podData, acquire_data, frame1);
+    public TemperatureWindow_1CH(TPodData podData, boolean celsius, Frame1 frame1){
+        super(podData, celsius, frame1);
         
         // This runs before any widget is created, so closeGraph may touch only the data
         // collections and no widget field.

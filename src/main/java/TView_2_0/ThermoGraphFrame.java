@@ -61,12 +61,12 @@ public abstract class ThermoGraphFrame extends BaseFrame implements TabulatedDat
      * startStreaming and the unit call must follow it. These results are not checked, so after a
      * failed open every command returns false.
      */
-    public ThermoGraphFrame(TPodData pod, boolean units, final Frame1 parent)
+    public ThermoGraphFrame(TPodData pod, boolean celsius, final Frame1 parent)
     {
         addWindowListener(new CloseHandler(this));
         dataStore = new StringArrayStore();
         dataListener = new SerialDataHandler(this);
-        this.celsius = units;
+        this.celsius = celsius;
         parentFrame = parent;
         this.pod = pod;
         thermo = new ThermometerPort(pod.getPortNumber());        
