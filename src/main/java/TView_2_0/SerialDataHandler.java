@@ -68,7 +68,7 @@ final class SerialDataHandler implements SerialPortEventListener
         {
             // Seconds since startTime, rounded to three places; e.g. 1234567890 ns gives 1.235.
             lastTime = Double.valueOf(timeFormat.format(((System.nanoTime() - frame.startTime) / 1000000000.0)));
-            for ( int i = 0; i < frame.seriesCount; i ++)//a couple of timer ticks after the frame frame is closed not good
+            for ( int i = 0; i < frame.seriesCount; i ++)//a couple of timer ticks after the frame is closed not good
             {
                 lastValue = Double.valueOf(new DecimalFormat(frame.formatPattern, dotSymbols).format(frame.doUnits(Float.parseFloat(latest[i]))));
                 // The adds do not notify listeners. The graph is told once below, through series 0

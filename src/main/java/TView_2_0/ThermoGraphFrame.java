@@ -294,7 +294,7 @@ public abstract class ThermoGraphFrame extends BaseFrame implements TabulatedDat
     /**
      * detach the graph begin updating a graph frame and set the boolean
      */
-    public final void detachGraph(ThermoGraphFrame container2)
+    public final void detachGraph(ThermoGraphFrame container)
     {
         //stop sampling, close the graph and attach a new graph to the given frame
         if (graph == null)
@@ -303,9 +303,9 @@ public abstract class ThermoGraphFrame extends BaseFrame implements TabulatedDat
             // that graph closes.
             setSampling(false);
             closeGraph();            
-            graph = new GraphWindow(graphType, displaySeries, windowedSeries, container2, true);
+            graph = new GraphWindow(graphType, displaySeries, windowedSeries, container, true);
             // Placement runs on its own thread because it waits for the new graph to be built.
-            new Thread(new GraphWindowPlacer(this, container2)).start();//sets the graph position
+            new Thread(new GraphWindowPlacer(this, container)).start();//sets the graph position
         }
     }
 }
