@@ -6,6 +6,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 
 /** The rules and error paths that the jobs rest on. */
@@ -59,9 +65,20 @@ public class RulesTest extends GuiTestCase {
         chart(w);
         enter(settings(w).pointsField, "310");
         waitFor(() -> w.getWindowWidth() == 310);
-        for (int i = 0; i < 330; i++) {
-            w.dataListener.pushToGraphs();
-        }
+        // The pushes run on the sampling timer's own thread, in turn with its refresh task.
+        Field timer = ThermoGraphFrame.class.getDeclaredField("sampleTimer");
+        timer.setAccessible(true);
+        CountDownLatch pushed = new CountDownLatch(1);
+        ((Timer) timer.get(w)).schedule(new TimerTask() {
+            @Override
+            public void run() {
+                for (int i = 0; i < 330; i++) {
+                    w.dataListener.pushToGraphs();
+                }
+                pushed.countDown();
+            }
+        }, 0);
+        assertTrue(pushed.await(20, TimeUnit.SECONDS));
         assertEquals(310, w.windowedSeries.getSeries(0).getItemCount());
         assertEquals(310, w.fullSeries.getSeries(0).getItemCount());
         assertTrue(w.displaySeries.getSeries(0).getItemCount() >= 330);
